@@ -1,0 +1,50 @@
+package com.zenrotix.qyj.xwrw;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.sybevio.app.sdk.application.PoolSDKApplication;
+
+import org.cocos2dx.lib.Cocos2dxBaseAppInterface;
+
+public class GameApplication extends PoolSDKApplication implements Cocos2dxBaseAppInterface {
+	static GameApplication sharedApplication = null;
+	Activity mActivity;
+
+	/**
+	 * The first call creates an instance with new, and every later call returns that same object.
+	 */
+	public static GameApplication sharedApplication() {
+		if (sharedApplication == null)
+			sharedApplication = new GameApplication();
+		return sharedApplication;
+	}
+
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	/**
+	 * Game.onCreate passes itself here.
+	 */
+	public void setMainActivity(Activity activity) {
+		mActivity = activity;
+	}
+
+	@Override
+	public boolean onKeyDown(int pKeyCode, KeyEvent pKeyEvent) {
+		// Returning false leaves every key event unhandled here.
+		return false;
+	}
+
+	@Override
+	public void beforeDestroy() {
+
+	}
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+	}
+}
