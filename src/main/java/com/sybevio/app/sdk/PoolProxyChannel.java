@@ -176,7 +176,7 @@ public class PoolProxyChannel extends PoolProxy {
 
             @Override
             public void onLoginFailed(String errorMsg) {
-
+                loginListener.onLoginFailed(errorMsg);
             }
         });
         loginCheck.startCheck();

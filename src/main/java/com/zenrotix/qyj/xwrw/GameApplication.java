@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.KeyEvent;
 
-import com.sybevio.app.sdk.application.PoolSDKApplication;
+import com.sybevio.app.sdk.application.PoolBaseApplication;
 
 import org.cocos2dx.lib.Cocos2dxBaseAppInterface;
 
-public class GameApplication extends PoolSDKApplication implements Cocos2dxBaseAppInterface {
+public class GameApplication extends PoolBaseApplication implements Cocos2dxBaseAppInterface {
 	static GameApplication sharedApplication = null;
 	Activity mActivity;
 

@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK (UC/Aligames): thrown when a call that needs an activity gets none.
+package cn.gundam.sdk.shell.exception;
+
+public class AliLackActivityException extends Exception {
+    public AliLackActivityException(String message) {
+        super(message);
+    }
+}
