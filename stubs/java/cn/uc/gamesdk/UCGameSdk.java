@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK (UC/Aligames sign-in and billing): local answers, events on the main looper.
+// Stand-in for the channel SDK (sign-in and billing): local answers, events on the main looper.
 package cn.uc.gamesdk;
 
 import android.app.Activity;

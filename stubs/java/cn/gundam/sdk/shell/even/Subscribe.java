@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK (UC/Aligames): marks a receiver method as the handler of one event.
+// Stand-in for the channel SDK: marks a receiver method as the handler of one event.
 package cn.gundam.sdk.shell.even;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK (UC/Aligames): thrown when a call that needs an activity gets none.
+// Stand-in for the channel SDK: thrown when a call that needs an activity gets none.
 package cn.gundam.sdk.shell.exception;
 
 public class AliLackActivityException extends Exception {

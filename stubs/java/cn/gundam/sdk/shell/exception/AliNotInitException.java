@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK (UC/Aligames): thrown when the SDK is used before a successful init.
+// Stand-in for the channel SDK: thrown when the SDK is used before a successful init.
 package cn.gundam.sdk.shell.exception;
 
 public class AliNotInitException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK (UC/Aligames): screen orientation of the game.
+// Stand-in for the channel SDK: screen orientation of the game.
 package cn.gundam.sdk.shell.open;
 
 public enum UCOrientation {

@@ -1,4 +1,4 @@
-// Stand-in for the channel SDK (UC/Aligames): the parameter map passed to its calls.
+// Stand-in for the channel SDK: the parameter map passed to its calls.
 package cn.gundam.sdk.shell.param;
 
 import java.util.HashMap;
