@@ -23,7 +23,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        stubs.server.PoolServerStub.start(18321);
+        TestSupport.startServer();
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         TextView title = agreement.findViewById(R.id.alertTitle);

@@ -8,6 +8,7 @@ public class PoolSdkDialog {
     private static ProgressDialog dialog;
 
     public static void showLoadingDialog(Activity activity, String msg) {
+        dismissLoadingDialog();
         owner = activity;
         dialog = new ProgressDialog(activity);
         dialog.setMessage(msg);
