@@ -33,7 +33,12 @@ public class UtilsHelper {
     }
 
     public static void makeToast(final String text, final int duration) {
-        sActivity.runOnUiThread(() -> Toast.makeText(sActivity, text, duration).show());
+        sActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(sActivity, text, duration).show();
+            }
+        });
     }
 
     /** The game's data folder in the old shared storage. */

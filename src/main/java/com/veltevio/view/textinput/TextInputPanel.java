@@ -5,10 +5,13 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * Text input dialog; confirming hands the text to the game.
@@ -42,13 +45,21 @@ public class TextInputPanel extends Dialog {
             mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(attr.maxLength) });
         }
         setKeyBoardReturnType(0);
-        mEditText.setOnEditorActionListener((v, actionId, event) -> {
-            confirm();
-            return true;
+        mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                confirm();
+                return true;
+            }
         });
         Button button = new Button(context);
         button.setText("确定");
-        button.setOnClickListener(v -> confirm());
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirm();
+            }
+        });
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(mEditText);

@@ -37,19 +37,37 @@ public class PoolPayCreateOrder {
         p.put("exchange", info.getExchange());
         p.put("custom", info.getCustom());
         p.put("otherInfo", info.getOtherInfo());
-        new Thread(() -> {
-            try {
-                JSONObject json = new JSONObject(OkHttpClientManager.getInstance().reportPost(url, p));
-                PoolSdkLog.logInfo("createOrder: " + json);
-                if (json.optInt("code") == 1) {
-                    PoolPayOrderInfo order = new PoolPayOrderInfo(json.getString("queryId"), json.getString("other"));
-                    activity.runOnUiThread(() -> listener.onCreateOrderSuccess(order));
-                } else {
-                    String msg = json.optString("message");
-                    activity.runOnUiThread(() -> listener.onCreateOrderFailed(msg));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject json = new JSONObject(OkHttpClientManager.getInstance().reportPost(url, p));
+                    PoolSdkLog.logInfo("createOrder: " + json);
+                    if (json.optInt("code") == 1) {
+                        PoolPayOrderInfo order = new PoolPayOrderInfo(json.getString("queryId"), json.getString("other"));
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onCreateOrderSuccess(order);
+                            }
+                        });
+                    } else {
+                        String msg = json.optString("message");
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onCreateOrderFailed(msg);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onCreateOrderFailed(e.toString());
+                        }
+                    });
                 }
-            } catch (Exception e) {
-                activity.runOnUiThread(() -> listener.onCreateOrderFailed(e.toString()));
             }
         }).start();
     }

@@ -109,12 +109,15 @@ public class PoolReport {
         params.put("open_id", open_id);
         params.put("gamesimplename", PoolSdkConfig.getConfigByKey("gamesimplename"));
         params.put("sdksimplename", PoolSdkConfig.getConfigByKey("sdksimplename"));
-        new Thread(() -> {
-            try {
-                params.put("di", Installation.reportDeviceId(context));
-                OkHttpClientManager.getInstance().reportPost(PoolSdkConfig.getConfigByKey("reporturl"), params);
-            } catch (Exception e) {
-                PoolSdkLog.logError("report " + eventType + " failed", e);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    params.put("di", Installation.reportDeviceId(context));
+                    OkHttpClientManager.getInstance().reportPost(PoolSdkConfig.getConfigByKey("reporturl"), params);
+                } catch (Exception e) {
+                    PoolSdkLog.logError("report " + eventType + " failed", e);
+                }
             }
         }).start();
     }

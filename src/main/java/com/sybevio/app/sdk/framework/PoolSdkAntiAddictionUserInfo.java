@@ -27,20 +27,38 @@ public class PoolSdkAntiAddictionUserInfo {
     public void getUserInfo() {
         final Map<String, String> p = new HashMap<>();
         p.put("userId", PoolSdkAntiAddiction.userAntiAddictionOpenID);
-        new Thread(() -> {
-            try {
-                JSONObject json = new JSONObject(post("antiaddictionuserinfourl", p));
-                if (json.optInt("code") == 1) {
-                    int time = json.getInt("totalGameTime");
-                    int money = json.getInt("totalPayMoney");
-                    String ymd = json.getString("ymd");
-                    handler.post(() -> listener.onSuccess(time, money, ymd));
-                } else {
-                    String msg = json.optString("message");
-                    handler.post(() -> listener.onFail(msg));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject json = new JSONObject(post("antiaddictionuserinfourl", p));
+                    if (json.optInt("code") == 1) {
+                        int time = json.getInt("totalGameTime");
+                        int money = json.getInt("totalPayMoney");
+                        String ymd = json.getString("ymd");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onSuccess(time, money, ymd);
+                            }
+                        });
+                    } else {
+                        String msg = json.optString("message");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onFail(msg);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFail(e.toString());
+                        }
+                    });
                 }
-            } catch (Exception e) {
-                handler.post(() -> listener.onFail(e.toString()));
             }
         }).start();
     }
@@ -50,12 +68,25 @@ public class PoolSdkAntiAddictionUserInfo {
         p.put("userId", PoolSdkAntiAddiction.userAntiAddictionOpenID);
         p.put("name", name);
         p.put("idNumber", idNumber);
-        new Thread(() -> {
-            try {
-                String result = post("antiaddictionrealnameurl", p);
-                handler.post(() -> listener.onResult(result));
-            } catch (Exception e) {
-                handler.post(() -> listener.onFail(e.toString()));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = post("antiaddictionrealnameurl", p);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onResult(result);
+                        }
+                    });
+                } catch (Exception e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFail(e.toString());
+                        }
+                    });
+                }
             }
         }).start();
     }

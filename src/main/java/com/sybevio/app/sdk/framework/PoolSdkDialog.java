@@ -23,9 +23,12 @@ public class PoolSdkDialog {
         owner = null;
         dialog = null;
         if (activity != null && d != null) {
-            activity.runOnUiThread(() -> {
-                if (d.isShowing()) {
-                    d.dismiss();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (d.isShowing()) {
+                        d.dismiss();
+                    }
                 }
             });
         }

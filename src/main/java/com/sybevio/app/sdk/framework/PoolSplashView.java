@@ -25,11 +25,14 @@ public class PoolSplashView {
         dialog.show();
         long time = (PoolSdkHelper.needShowThirdSdkSplash ? PoolSdkHelper.thirdSdkSplashShowTime : 0)
                 + PoolSdkHelper.publicSdkSplashShowTime;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (!activity.isDestroyed()) {
-                dialog.dismiss();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isDestroyed()) {
+                    dialog.dismiss();
+                }
+                listener.onFinish();
             }
-            listener.onFinish();
         }, time);
     }
 }
