@@ -59,6 +59,12 @@ public class GameTest {
     /** Game with a hook that records handlePermissionResult. */
     public static class P extends Game {
         String r;
+        boolean settingsClosed;
+
+        @Override
+        public void closeApplicationSettingsCallback() {
+            settingsClosed = true;
+        }
 
         @Override
         public boolean handlePermissionResult(int c, boolean all, boolean nec) {
@@ -284,6 +290,8 @@ public class GameTest {
         P g = game(P.class);
         g.onRequestPermissionsResult(100, new String[] {RECORD_AUDIO}, new int[] {-1});
         settingsOpened(g);
+        g.onActivityResult(2000, Activity.RESULT_CANCELED, null);
+        assertTrue(g.settingsClosed);
         g.requestOpenApplicationSetting();
         settingsOpened(g);
         String[] all = {READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE}, nec = {WRITE_EXTERNAL_STORAGE};
