@@ -52,23 +52,21 @@ public class PoolPayCreateOrder {
                             }
                         });
                     } else {
-                        String msg = json.optString("message");
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onCreateOrderFailed(msg);
-                            }
-                        });
+                        failed(activity, listener, json.optString("message"));
                     }
                 } catch (Exception e) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onCreateOrderFailed(e.toString());
-                        }
-                    });
+                    failed(activity, listener, e.toString());
                 }
             }
         }).start();
+    }
+
+    private static void failed(Activity activity, PoolPayOrderListener listener, String msg) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCreateOrderFailed(msg);
+            }
+        });
     }
 }

@@ -43,21 +43,10 @@ public class PoolSdkAntiAddictionUserInfo {
                             }
                         });
                     } else {
-                        String msg = json.optString("message");
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onFail(msg);
-                            }
-                        });
+                        fail(json.optString("message"));
                     }
                 } catch (Exception e) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onFail(e.toString());
-                        }
-                    });
+                    fail(e.toString());
                 }
             }
         }).start();
@@ -80,14 +69,18 @@ public class PoolSdkAntiAddictionUserInfo {
                         }
                     });
                 } catch (Exception e) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onFail(e.toString());
-                        }
-                    });
+                    fail(e.toString());
                 }
             }
         }).start();
+    }
+
+    private void fail(String msg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFail(msg);
+            }
+        });
     }
 }
