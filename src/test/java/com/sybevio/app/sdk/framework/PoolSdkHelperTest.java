@@ -351,6 +351,19 @@ public class PoolSdkHelperTest {
     }
 
     @Test
+    public void antiAddictionTimerCountsOnlyMinorsPlayTime() throws Exception {
+        PoolSdkAntiAddiction.isUseAntiAddiction = true;
+        for (int age : new int[] {10, 30}) {
+            PoolSdkAntiAddiction.setUserAntiAddictionInfo(act, birthday(age, 0));
+            long before = PoolSdkAntiAddiction.playedTime;
+            PoolSdkHelper.onResume();
+            Thread.sleep(30);
+            PoolSdkHelper.onPause();
+            assertEquals(age == 10, PoolSdkAntiAddiction.playedTime - before >= 30);
+        }
+    }
+
+    @Test
     public void antiAddictionPayLimits() throws Exception {
         PoolSdkAntiAddiction.isUseAntiAddiction = true;
         PoolSdkAntiAddiction.isUsePoolSDKAntiAddictionPayCheck = true;
