@@ -69,6 +69,8 @@ public class BaseActivity extends Cocos2dxActivity implements Constants{
 	/** app置顶 */
 	private boolean isAppForeground = true;
 	protected boolean bIsInitInRealInit = true;//在realinit中是否执行baseinit
+	/** requestDangerousPermissions 最近一次申请中必须的那部分权限 */
+	private String[] mPermissionsNecessary = new String[0];
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -340,6 +342,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants{
 		if (checkDangerousPermissions(permissionsNecessary)) {//如果已经有了必须权限，即使还有部分权限没申请但处理结果是授权成功
 			handlePermissionResult(requestCode, checkDangerousPermissions(permissionsAll), true);
 		}else {
+			mPermissionsNecessary = permissionsNecessary;
 			ActivityCompat.requestPermissions(this, permissionsAll, requestCode);
 		}
 	}
@@ -363,9 +366,8 @@ public class BaseActivity extends Cocos2dxActivity implements Constants{
 	@Override
 	public void onRequestPermissionsResult(int requestCode,  @NonNull String[] permissions,
 			@NonNull int[] grantResults) {
-		// Only request code 100 is handled here. Other codes, including those from
-		// requestDangerousPermissions, are neither forwarded to super nor to
-		// handlePermissionResult.
+		// Request code 100 is handled here. Other codes, including those from
+		// requestDangerousPermissions, go to super and to handlePermissionResult.
 		if (requestCode == 100) {
 			boolean isAudio = false;
 			for (String permission : permissions) {
@@ -389,6 +391,8 @@ public class BaseActivity extends Cocos2dxActivity implements Constants{
 			}
 			return;
 		}
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		handlePermissionResult(requestCode, checkDangerousPermissions(permissions), checkDangerousPermissions(mPermissionsNecessary));
 	}
 
 	/**

@@ -13,7 +13,8 @@ public class GameApplication extends PoolBaseApplication implements Cocos2dxBase
 	Activity mActivity;
 
 	/**
-	 * The first call creates an instance with new, and every later call returns that same object.
+	 * The application that the system created, once its onCreate has run; before that, the first
+	 * call creates an instance with new.
 	 */
 	public static GameApplication sharedApplication() {
 		if (sharedApplication == null)
@@ -23,6 +24,7 @@ public class GameApplication extends PoolBaseApplication implements Cocos2dxBase
 
 	public void onCreate() {
 		super.onCreate();
+		sharedApplication = this;
 	}
 
 	/**

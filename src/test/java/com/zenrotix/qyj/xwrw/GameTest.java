@@ -120,6 +120,7 @@ public class GameTest {
         il.poolSdkCallBack(-11, "");
         BaseActivity.sHandler = null;
         Game g = game();
+        assertSame(g.getApplication(), GameApplication.sharedApplication());
         assertTrue(il.isInit());
         assertTrue(logs("UserSystem").contains("code:11"));
         assertTrue(logs("UtilsHelper").contains("nativeInit " + PKG + " " + g.getFilesDir() + "/ 1.0.0"));
@@ -210,6 +211,8 @@ public class GameTest {
                     + count("PoolSDK", "report enterGame") + " " + count("PoolSDK", "report roleUpgrade"));
         }
         assertTrue(logs("UCGameSdk").contains("roleCTime=1700000000"));
+        us().extraAPI(100002, role.replace("1700000000", ""));
+        assertEquals(3, count("UCGameSdk", "submitRoleData"));
         us().extraAPI(100009, "");
         alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
@@ -298,7 +301,11 @@ public class GameTest {
         g.requestDangerousPermissions(all, nec, 7);
         assertNull(g.r);
         assertArrayEquals(all, shadowOf(g).getLastRequestedPermission().requestedPermissions);
+        g.onRequestPermissionsResult(7, all, new int[] {-1, -1});
+        assertEquals("7 false false", g.r);
         shadowOf(g.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        g.onRequestPermissionsResult(7, all, new int[] {-1, 0});
+        assertEquals("7 false true", g.r);
         g.requestDangerousPermissions(all, nec, 8);
         assertEquals("8 false true", g.r);
         assertEquals(7, shadowOf(g).getLastRequestedPermission().requestCode);

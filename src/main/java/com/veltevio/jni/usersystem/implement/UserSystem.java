@@ -220,7 +220,7 @@ public class UserSystem extends UserSystemBase {
             pinfo.setServerName(""+rinfo.zoneName);
             pinfo.setCustom("");
             // createTime must parse as a long. A non-numeric value throws NumberFormatException,
-            // which the JSONException catch does not handle.
+            // caught below like a JSONException, and nothing is submitted.
             pinfo.setRoleCTime(Long.parseLong(rinfo.createTime));
             pinfo.setPartyName(""+rinfo.partyName);
             pinfo.setRoleType("" + rinfo.career); //未区分
@@ -238,7 +238,7 @@ public class UserSystem extends UserSystemBase {
             pinfo. setCheckPointName("无");//未区分
             PoolSdkHelper.submitRoleData(pinfo, RoleDataListener.getInstance());
             LogE("usersystem submitRoleData success");
-        }catch (JSONException e){
+        }catch (JSONException | NumberFormatException e){
             e.printStackTrace();
             LogE("usersystem submitRoleData fail");
         }
