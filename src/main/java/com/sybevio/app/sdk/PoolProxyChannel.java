@@ -307,7 +307,9 @@ public class PoolProxyChannel extends PoolProxy {
         try {
             UCGameSdk.defaultSdk().exit(paramActivity, null);
         } catch (AliNotInitException e) {
+            exitDialogListener.onDialogResult(-1, e.toString());
         } catch (AliLackActivityException e) {
+            exitDialogListener.onDialogResult(-1, e.toString());
         }
     }
 

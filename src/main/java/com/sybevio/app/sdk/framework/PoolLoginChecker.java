@@ -88,6 +88,7 @@ public class PoolLoginChecker {
                         sdkVersionCode);
                 PoolSdkLog.logError("loginCheckUrl:" + loginCheckUrl);
                 PoolReport.reportEventWithEventType("SDKLoginSuccess&&startLoginCheck");
+                boolean checked = false;
                 try {
 
                     // 网络请求
@@ -121,9 +122,10 @@ public class PoolLoginChecker {
                         PoolLoginChecker.this.loginInfo.setOther(other);
                         PoolLoginChecker.this.loginInfo.setOpenId(openId);
                         PoolLoginChecker.this.loginInfo.setUserType(userType);
+                        checked = true;
                         if (PoolLoginChecker.this.poolLoginListener != null) {
-                            // An exception thrown by onLoginSuccess is caught below, so
-                            // onLoginFailed would follow it.
+                            // An exception thrown by onLoginSuccess is caught below; the login
+                            // was checked, so no onLoginFailed follows it.
                             PoolLoginChecker.this.poolLoginListener.onLoginSuccess(loginInfo);
                         }
                         PoolReport.reportEventWithEventType("loginCheckSuccess");
@@ -134,7 +136,7 @@ public class PoolLoginChecker {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (PoolLoginChecker.this.poolLoginListener != null) {
+                    if (!checked && PoolLoginChecker.this.poolLoginListener != null) {
                         PoolLoginChecker.this.poolLoginListener.onLoginFailed("loginCheckFailed|" + e.toString());
                     }
                 } finally {

@@ -66,7 +66,7 @@ public class PoolSdkHelper {
 
     public static void init(Activity activity, final PoolSDKCallBackListener callBackListener, Bundle savedInstanceState) {
         init(activity,callBackListener);
-        onSaveInstanceState(savedInstanceState);
+        onRestoreInstanceState(savedInstanceState);
     }
     /**
      * SDK初始化，建议在游戏首次开机时调用
