@@ -392,8 +392,7 @@ public class PoolSdkHelper {
         String result = null;
         try {
 
-            @SuppressWarnings("unchecked")
-            Method func = ((PoolProxyChannel)gameProxy).getClass().getMethod(funcName, Map.class);
+            Method func = gameProxy.getClass().getMethod(funcName, Map.class);
             result = (String) func.invoke(gameProxy, param);
         } catch (Exception e) {
             e.printStackTrace();
@@ -410,10 +409,10 @@ public class PoolSdkHelper {
         Object result = null;
         try {
             if (param == null){
-                Method func = ((PoolProxyChannel)gameProxy).getClass().getMethod(funcName);
+                Method func = gameProxy.getClass().getMethod(funcName);
                 result = func.invoke(gameProxy);
             }else {
-                Method func = ((PoolProxyChannel)gameProxy).getClass().getMethod(funcName, Map.class);
+                Method func = gameProxy.getClass().getMethod(funcName, Map.class);
                 result = func.invoke(gameProxy, param);
             }
 
@@ -431,8 +430,7 @@ public class PoolSdkHelper {
         boolean result = false;
         try {
 
-            @SuppressWarnings("unchecked")
-            Method func = ((PoolProxyChannel)gameProxy).getClass().getMethod(functionName);
+            Method func = gameProxy.getClass().getMethod(functionName);
             result = (boolean) func.invoke(gameProxy);
         } catch (Exception e) {
             e.printStackTrace();
