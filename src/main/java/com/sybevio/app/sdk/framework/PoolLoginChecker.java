@@ -100,7 +100,7 @@ public class PoolLoginChecker {
                     // Only code 1 counts as success. A missing "message" throws and is reported as
                     // a failure.
                     int code = jsonObject.getInt("code");
-                    PoolLoginChecker.this.loginInfo.setMsg(jsonObject.getString("message"));
+                    loginInfo.setMsg(jsonObject.getString("message"));
                     if (code == 1) {
                         PoolSdkLog.logInfo("验证成功 " + jsonObject.toString());
 
@@ -117,27 +117,27 @@ public class PoolLoginChecker {
                         // "1_abc".
                         PoolSdkAntiAddiction.userAntiAddictionOpenID = userType + "_" + openId;
                         // 设置登录时间戳、服务端签名、openid、用户类型等
-                        PoolLoginChecker.this.loginInfo.setTimestamp(timestamp);
-                        PoolLoginChecker.this.loginInfo.setServerSign(serverSign);
-                        PoolLoginChecker.this.loginInfo.setOther(other);
-                        PoolLoginChecker.this.loginInfo.setOpenId(openId);
-                        PoolLoginChecker.this.loginInfo.setUserType(userType);
+                        loginInfo.setTimestamp(timestamp);
+                        loginInfo.setServerSign(serverSign);
+                        loginInfo.setOther(other);
+                        loginInfo.setOpenId(openId);
+                        loginInfo.setUserType(userType);
                         checked = true;
-                        if (PoolLoginChecker.this.poolLoginListener != null) {
+                        if (poolLoginListener != null) {
                             // An exception thrown by onLoginSuccess is caught below; the login
                             // was checked, so no onLoginFailed follows it.
-                            PoolLoginChecker.this.poolLoginListener.onLoginSuccess(loginInfo);
+                            poolLoginListener.onLoginSuccess(loginInfo);
                         }
                         PoolReport.reportEventWithEventType("loginCheckSuccess");
                     } else {
-                        if (PoolLoginChecker.this.poolLoginListener != null) {
-                            PoolLoginChecker.this.poolLoginListener.onLoginFailed("loginCheckFailed|" + loginInfo.getMsg());
+                        if (poolLoginListener != null) {
+                            poolLoginListener.onLoginFailed("loginCheckFailed|" + loginInfo.getMsg());
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (!checked && PoolLoginChecker.this.poolLoginListener != null) {
-                        PoolLoginChecker.this.poolLoginListener.onLoginFailed("loginCheckFailed|" + e.toString());
+                    if (!checked && poolLoginListener != null) {
+                        poolLoginListener.onLoginFailed("loginCheckFailed|" + e.toString());
                     }
                 } finally {
                     // Runs on every path inside the try, so the loading dialog closes after either
