@@ -188,22 +188,22 @@ public class PoolProxyChannel extends PoolProxy {
         // poolPayInfo object before that call.
         PoolPayCreateOrder createOrder = new PoolPayCreateOrder(poolPayInfo, sdkUserId, createPayCreateOrderUrl());
 
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject otherInfo = new JSONObject();
         try {
-            localJSONObject.put("roleId", poolPayInfo.getRoleID());
-            localJSONObject.put("roleName", poolPayInfo.getRoleName());
-            localJSONObject.put("grade", poolPayInfo.getRoleLevel());
+            otherInfo.put("roleId", poolPayInfo.getRoleID());
+            otherInfo.put("roleName", poolPayInfo.getRoleName());
+            otherInfo.put("grade", poolPayInfo.getRoleLevel());
             // getAmount() is concatenated with ".00", so 6 becomes "6.00". The pay map below
             // repeats this formatting, so both places must change together.
-            localJSONObject.put("amount", poolPayInfo.getAmount() + ".00");
-            localJSONObject.put("serverId", poolPayInfo.getServerID());
+            otherInfo.put("amount", poolPayInfo.getAmount() + ".00");
+            otherInfo.put("serverId", poolPayInfo.getServerID());
             // PoolReport.open_id is assigned by PoolLoginChecker on a successful login check, so
             // pay relies on a verified login first.
-            localJSONObject.put("accountId", PoolReport.open_id);
-            localJSONObject.put("notifyUrl", createPayUrl());
-            PoolSdkLog.logError(localJSONObject.toString());
+            otherInfo.put("accountId", PoolReport.open_id);
+            otherInfo.put("notifyUrl", createPayUrl());
+            PoolSdkLog.logError(otherInfo.toString());
 
-            poolPayInfo.setOtherInfo(localJSONObject.toString());
+            poolPayInfo.setOtherInfo(otherInfo.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -400,7 +400,7 @@ public class PoolProxyChannel extends PoolProxy {
          * 退出游戏成功
          */
         @Subscribe(event = 15)
-        private void onExit(String paramBoolean) {
+        private void onExit(String msg) {
             // Exit results use code 1 for confirmed and -1 for cancelled.
             exitDialogListener.onDialogResult(1, "退出成功");
         }
@@ -409,7 +409,7 @@ public class PoolProxyChannel extends PoolProxy {
          * 取消退出游戏
          */
         @Subscribe(event = 16)
-        private void onExitCanceled(String paramBoolean) {
+        private void onExitCanceled(String msg) {
             exitDialogListener.onDialogResult(-1, "取消退出");
         }
 

@@ -74,8 +74,8 @@ public class LoginListener implements PoolLoginListener,UserSystemConfig {
         }
 
         try{
-            JSONObject j = new JSONObject();
-            j.put("user_type",userType);
+            JSONObject result = new JSONObject();
+            result.put("user_type",userType);
 
             // An empty timestamp is sent as "1" and an empty channel id as "0", so those keys are
             // always present. A null server_sign or open_id drops that key, because JSONObject.put
@@ -83,21 +83,21 @@ public class LoginListener implements PoolLoginListener,UserSystemConfig {
             if ( (timestamp == null)||(timestamp.isEmpty()) ){
                 timestamp = "1";
             }
-            j.put("time_stamp",timestamp);
-            j.put("server_sign",serverSign);
-            j.put("open_id",openId);
+            result.put("time_stamp",timestamp);
+            result.put("server_sign",serverSign);
+            result.put("open_id",openId);
 
             String gcid = PoolSdkHelper.getGameChannelId();
             if ( (gcid == null) || (gcid.isEmpty() )){
                 gcid = "0";
             }
-            j.put("game_channel_id",gcid);
-            j.put("game_channel_params1",PoolSdkHelper.getChannelParameter1());
-            j.put("game_channel_params2",PoolSdkHelper.getChannelParameter2());
-            j.put("us_type", "xwrw");
+            result.put("game_channel_id",gcid);
+            result.put("game_channel_params1",PoolSdkHelper.getChannelParameter1());
+            result.put("game_channel_params2",PoolSdkHelper.getChannelParameter2());
+            result.put("us_type", "xwrw");
 
-            UserSystem.LogE("on login success:" + j.toString());
-            UserSystemCallback.getInstance().nativeCallback(USAction.kActionLogin, USStatusCode.kStatusSuccess, j.toString());
+            UserSystem.LogE("on login success:" + result.toString());
+            UserSystemCallback.getInstance().nativeCallback(USAction.kActionLogin, USStatusCode.kStatusSuccess, result.toString());
 
         }catch(JSONException e){
             e.printStackTrace();
