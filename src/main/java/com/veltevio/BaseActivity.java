@@ -21,6 +21,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.veltevio.jni.camera.CameraManager;
 import com.veltevio.utils.Constants;
@@ -32,7 +33,6 @@ import com.veltevio.view.textinput.TextInputPanel;
 import com.veltevio.view.textinput.TextInputPanel.TextInputAttribute;
 
 import java.lang.reflect.Method;
-import java.util.Iterator;
 import java.util.List;
 
 import joy.audio.JoyAudioLibJNIWrapper;
@@ -189,9 +189,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants{
 		if (appProcesses == null)
 			return false;
 
-		RunningAppProcessInfo appProcess;
-		for (Iterator<RunningAppProcessInfo> iterator = appProcesses.iterator(); iterator.hasNext();) {
-			appProcess = iterator.next();
+		for (RunningAppProcessInfo appProcess : appProcesses) {
 			// The name of the process that this object is associated with.
 			if (appProcess.processName.equals(packageName)
 					&& appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
@@ -253,7 +251,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants{
 								.makeToast(
 										LanguageHelper.getString(ResourceUtils.getStringId(getApplicationContext(),
 												"camera_select_failed"))
-												+ "(" + msg.arg1 + ")", 1);
+												+ "(" + msg.arg1 + ")", Toast.LENGTH_LONG);
 					}
 					break;
 				}
@@ -270,7 +268,7 @@ public class BaseActivity extends Cocos2dxActivity implements Constants{
 								.makeToast(
 										LanguageHelper.getString(ResourceUtils.getStringId(getApplicationContext(),
 												"camera_snap_failed"))
-												+ "(" + msg.arg1 + ")", 1);
+												+ "(" + msg.arg1 + ")", Toast.LENGTH_LONG);
 					}
 					break;
 				case MSG_CROP_CALLBACK:
